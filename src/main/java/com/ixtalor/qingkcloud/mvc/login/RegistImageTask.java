@@ -1,0 +1,45 @@
+package com.ixtalor.qingkcloud.mvc.login;
+
+import android.graphics.Bitmap;
+
+import cn.jiajixin.nuwa.Hack;
+
+import com.ixtalor.qingkcloud.general.appmanage.AppContext;
+import com.ixtalor.qingkcloud.helper.CommonUtils;
+import com.ixtalor.qingkcloud.helper.PrintLog;
+import com.squareup.picasso.Picasso;
+
+import java.util.HashMap;
+
+/**
+ * 获取返回获取随机图片的任务
+ *
+ */
+class RegistImageTask  implements Runnable{
+  RegistImageTask(RegistActivity register) {
+    this.activity = register;
+    Class<Hack> hackClass = Hack.class;
+  }
+  final RegistActivity activity;
+
+  @Override
+  public void run() {
+    HashMap params = new HashMap();
+    params.put("model", "customer");
+    params.put("method", "randomCode");
+    activity.randomImgUrl = (activity.randomImgUrl + (String)params.get("model") + "/" + (String)params.get("method"));
+    params.put("appid", "YOUR_APP_ID");
+    params.put("os", "android");
+    params.put("timestamp", AppContext.timestamp());
+    params.put("terminal", "1");
+    params.put("v", AppContext.version());
+    params.put("udid", AppContext.uid());
+    activity.randomImgUrl = CommonUtils.appendParams(activity.randomImgUrl, params);
+    PrintLog.printError("RegistActivity ", "imgUrl:" + activity.randomImgUrl);
+    Picasso.with(activity)
+            .load(activity.randomImgUrl)
+            .resize(CommonUtils.dip2px(activity,100),CommonUtils.dip2px(activity,40))
+            .config(Bitmap.Config.RGB_565)
+            .into(activity.registRandomImg);
+  }
+}
