@@ -1,0 +1,15 @@
+package com.ixtalor.qingkcloud.helper;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Toast 提示
+ *
+ */
+public class ToaskShow {
+
+  public static void showToast(Context context, String text, int duration) {
+    Toast.makeText(context, text, duration).show();
+  }
+}

@@ -1,0 +1,7 @@
+package cn.jiajixin.nuwa;
+
+/**
+ * Empty stand-in for the Nuwa hot-fix library, which no registry serves.
+ */
+public class Hack {
+}
