@@ -2,8 +2,6 @@ package com.ixtalor.qingkcloud.mvc.login;
 
 import android.graphics.Bitmap;
 
-import cn.jiajixin.nuwa.Hack;
-
 import com.ixtalor.qingkcloud.general.appmanage.AppContext;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
 import com.ixtalor.qingkcloud.helper.PrintLog;
@@ -21,7 +19,6 @@ class FindPasswordImageTask
   FindPasswordImageTask(FindPasswordActivity findPasswordActivity)
   {
     this.activity = findPasswordActivity;
-    Class<Hack> hackClass = Hack.class;
   }
   final FindPasswordActivity activity;
 

@@ -2,8 +2,6 @@ package com.ixtalor.qingkcloud.mvc.login;
 
 import android.content.Intent;
 
-import cn.jiajixin.nuwa.Hack;
-
 import com.google.gson.Gson;
 import com.ixtalor.qingkcloud.bean.Customer;
 import com.ixtalor.qingkcloud.general.appmanage.AppContext;
@@ -27,7 +25,6 @@ class LoginResultCallback implements DataLoadListener {
 
   LoginResultCallback(LoginActivity activity){
     this.activity = activity;
-    Class<Hack> hackClass = Hack.class;
   }
   final LoginActivity activity;
 

@@ -1,7 +1,5 @@
 package com.ixtalor.qingkcloud.mvc.login;
 
-import cn.jiajixin.nuwa.Hack;
-
 import com.google.gson.Gson;
 import com.ixtalor.qingkcloud.bean.Customer;
 import com.ixtalor.qingkcloud.general.appmanage.AppContext;
@@ -26,7 +24,6 @@ class RegistAutoLoginCallback implements DataLoadListener {
     this.activity = activity;
     this.userName = userName;
     this.userPass = userPass;
-    Class<Hack> hackClass = Hack.class;
   }
 
   final RegistActivity activity;

@@ -2,8 +2,6 @@ package com.ixtalor.qingkcloud.mvc.login;
 
 import android.graphics.Bitmap;
 
-import cn.jiajixin.nuwa.Hack;
-
 import com.ixtalor.qingkcloud.general.appmanage.AppContext;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
 import com.ixtalor.qingkcloud.helper.PrintLog;
@@ -18,7 +16,6 @@ import java.util.HashMap;
 class RegistImageTask  implements Runnable{
   RegistImageTask(RegistActivity register) {
     this.activity = register;
-    Class<Hack> hackClass = Hack.class;
   }
   final RegistActivity activity;
 

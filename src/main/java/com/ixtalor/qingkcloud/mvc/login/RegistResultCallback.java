@@ -2,8 +2,6 @@ package com.ixtalor.qingkcloud.mvc.login;
 
 import android.widget.Toast;
 
-import cn.jiajixin.nuwa.Hack;
-
 import com.google.gson.Gson;
 import com.ixtalor.qingkcloud.bean.Customer;
 import com.ixtalor.qingkcloud.general.appmanage.AppContext;
@@ -26,7 +24,6 @@ class RegistResultCallback implements DataLoadListener {
 
   RegistResultCallback(RegistActivity activity) {
     this.activity = activity;
-    Class<Hack> hackClass = Hack.class;
   }
 
   final RegistActivity activity;
