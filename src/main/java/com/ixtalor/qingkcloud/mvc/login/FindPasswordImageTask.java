@@ -28,7 +28,7 @@ class FindPasswordImageTask
     HashMap params = new HashMap();
     params.put("model", "customer");
     params.put("method", "randomCode");
-    activity.randomImgUrl = activity.randomImgUrl + (String)params.get("model") + "/" + (String)params.get("method");
+    activity.randomImgUrl = activity.randomImgUrl + params.get("model") + "/" + params.get("method");
     params.put("appid", "YOUR_APP_ID");
     params.put("os", "android");
     params.put("timestamp", AppContext.timestamp());

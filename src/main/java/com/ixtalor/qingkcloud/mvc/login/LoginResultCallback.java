@@ -73,8 +73,7 @@ class LoginResultCallback implements DataLoadListener {
         AppContext.getInstance().setCustomerHeadImg(cus.getBody().getCustomerImg());
       }
       if ("webView".equals(activity.pageFrom)) {
-        Intent intent = new Intent();
-        activity.setResult(-1, intent);
+        activity.setResult(-1, new Intent());
       }
       activity.finish();
     } else {

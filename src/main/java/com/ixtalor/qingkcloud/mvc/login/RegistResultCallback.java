@@ -70,8 +70,7 @@ class RegistResultCallback implements DataLoadListener {
       PrintLog.printError("RegistActivity ", "注册页面     登录成功");
       SharedPreUtils.setBooleanToPre(activity, "YOUR_APP_IDisFromRegist", true);
 
-      Toast toast = Toast.makeText(activity, "注册成功", Toast.LENGTH_LONG); //注册成功
-      toast.show();
+      Toast.makeText(activity, "注册成功", Toast.LENGTH_LONG).show(); //注册成功
       //注册成功后关闭注册页面 关闭登录页面
       if (LoginActivity.instance != null) {
         LoginActivity.instance.finish();
