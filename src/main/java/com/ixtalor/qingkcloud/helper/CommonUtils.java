@@ -33,6 +33,6 @@ public class CommonUtils {
   }
 
   public static void cleanUserInfo(Context context) {
-    context.getSharedPreferences(SharedPreUtils.NAME, 0).edit().clear().apply();
+    context.getSharedPreferences(SharedPreUtils.NAME, Context.MODE_PRIVATE).edit().clear().apply();
   }
 }

@@ -1,6 +1,8 @@
 package com.ixtalor.qingkcloud.mvc.login;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.ixtalor.qingkcloud.bean.Customer;
@@ -37,7 +39,7 @@ class LoginResultCallback implements DataLoadListener {
   public void systemError(Request request, String errorInfo, Exception e) {
     PrintLog.printError("LoginActivity", "errorInfo:" + errorInfo);
     activity.changeButtonStyle();
-    ToaskShow.showToast(activity, "登录失败，请稍候重试", 0);
+    ToaskShow.showToast(activity, "登录失败，请稍候重试", Toast.LENGTH_SHORT);
   }
 
   @Override
@@ -73,11 +75,11 @@ class LoginResultCallback implements DataLoadListener {
         AppContext.getInstance().setCustomerHeadImg(cus.getBody().getCustomerImg());
       }
       if ("webView".equals(activity.pageFrom)) {
-        activity.setResult(-1, new Intent());
+        activity.setResult(Activity.RESULT_OK, new Intent());
       }
       activity.finish();
     } else {
-      ToaskShow.showToast(activity, CommonUtils.removeQuotes(GsonUtils.getNoteJsonString(resultSrc, "msg")), 0);
+      ToaskShow.showToast(activity, CommonUtils.removeQuotes(GsonUtils.getNoteJsonString(resultSrc, "msg")), Toast.LENGTH_SHORT);
     }
   }
 

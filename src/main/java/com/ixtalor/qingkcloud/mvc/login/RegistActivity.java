@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.helper.HttpUtils;
@@ -63,7 +64,7 @@ public class RegistActivity extends Activity {
 
   void rollBackPageMessage(String msg, String ret) {
     showLoadingDialog(false);
-    ToaskShow.showToast(this, msg, 0);
+    ToaskShow.showToast(this, msg, Toast.LENGTH_SHORT);
     loadRandomImg();
     if ("102".equals(ret)) { //用户名已注册，直接登录
       String userName = registNameText.getText().toString();

@@ -1,5 +1,7 @@
 package com.ixtalor.qingkcloud.mvc.login;
 
+import android.widget.Toast;
+
 import com.google.gson.Gson;
 import com.ixtalor.qingkcloud.bean.Customer;
 import com.ixtalor.qingkcloud.general.appmanage.AppContext;
@@ -38,7 +40,7 @@ class RegistAutoLoginCallback implements DataLoadListener {
   @Override
   public void systemError(Request request, String errorInfo, Exception e) {
     PrintLog.printError("RegistActivity ", "errorInfo:" + errorInfo);
-    ToaskShow.showToast(activity, "登录失败，请稍候重试", 0);
+    ToaskShow.showToast(activity, "登录失败，请稍候重试", Toast.LENGTH_SHORT);
   }
 
   @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import api.ApiServer;
@@ -50,7 +51,7 @@ public class LoginModuleTest {
   }
 
   String pref(String key) {
-    return RuntimeEnvironment.getApplication().getSharedPreferences(SharedPreUtils.NAME, 0).getString(key, null);
+    return RuntimeEnvironment.getApplication().getSharedPreferences(SharedPreUtils.NAME, Context.MODE_PRIVATE).getString(key, null);
   }
 
   String captcha() {
